@@ -1,0 +1,5 @@
+package com.draderex.hotchristmasgirls;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
