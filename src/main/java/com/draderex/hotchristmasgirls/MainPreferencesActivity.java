@@ -16,6 +16,7 @@ public class MainPreferencesActivity extends PreferenceActivity
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
+		getPreferenceManager().setSharedPreferencesName(MainWallpaperService.SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.adv_lwp_settings);
 		
 		// This is the same ad setup as the main screen, with a separate Unity Ads game id for this
@@ -52,6 +53,11 @@ public class MainPreferencesActivity extends PreferenceActivity
             String key) {
 		// The key argument is ignored. Any single change reloads every setting into the renderer's
 		// static fields.
+		applySettings(sharedPreferences);
+	}
+
+	/** The wallpaper starts from these settings too. */
+	static void applySettings(SharedPreferences sharedPreferences) {
 		WallpaperRenderEngine.acc_enable = sharedPreferences.getBoolean("acc_enable", true);
 		WallpaperRenderEngine.water_enable = sharedPreferences.getBoolean("water_enable", false);
 		// List preferences are stored as strings. A non-numeric value makes parseInt throw. The

@@ -29,6 +29,7 @@ public class MainWallpaperService extends AndroidLiveWallpaperService {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // With useGL20 false, the libgdx backend creates a GLES 1.x context.
         config.useGL20 = false;
+        config.getTouchEventsForLiveWallpaper = true;
 		// The listener gets the application context rather than the service.
 		ApplicationListener listener = new LWPListener(getApplicationContext());
 		initialize(listener,config);		
