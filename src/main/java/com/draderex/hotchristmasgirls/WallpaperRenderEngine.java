@@ -94,11 +94,12 @@ public class WallpaperRenderEngine implements ApplicationListener {
 			backgroundTexture = new Texture(Gdx.files.internal("background" + b + ".png"));
 			loadedBackground = b;
 		}
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
 		batch.begin();
 		if (water_enable)
 			for (int j = 0; j < GRID; j++)
 				for (int i = 0; i < GRID; i++) {
-					// Corners bottom-left, top-left, top-right, bottom-right, moved by the water.
+					// Corners BL, TL, TR, BR, moved by the water.
 					for (int k = 0; k < 4; k++) {
 						int x = i + k / 2, y = j + (k + 1) / 2 % 2;
 						float h = wave[y * (GRID + 1) + x] * 0.02f;

@@ -76,9 +76,9 @@ public class ScreensTest {
 		MainPreferencesActivity activity = Robolectric.setupActivity(MainPreferencesActivity.class);
 		ListView list = activity.getListView();
 		assertEquals(14, list.getAdapter().getCount());
-		// Check boxes that default to false save nothing until ticked.
-		assertEquals("{acc_enable=true, background_img=1, fly_count=5, fly_size=4, fly_star1=true, ripple_size=2}",
-				new TreeMap<String, Object>(activity.getPreferenceScreen().getSharedPreferences().getAll()).toString());
+		// Saved where the wallpaper reads them; check boxes that default to false save nothing.
+		assertEquals("{acc_enable=true, background_img=1, fly_count=5, fly_size=4, fly_star1=true, ripple_size=2}", new TreeMap<String, Object>(
+				activity.getSharedPreferences(MainWallpaperService.SHARED_PREFS_NAME, 0).getAll()).toString());
 
 		ViewGroup banner = (ViewGroup) list.getAdapter().getView(13, null, list);
 		assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof AppBrainBanner);
