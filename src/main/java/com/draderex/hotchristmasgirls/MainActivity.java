@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			public void onClick(View v) {
 				// Unity Ads is used only when both checks pass. Otherwise a MobileCore
 				// interstitial is shown instead.
-				Boolean isUnityAdsReady = UnityAds.canShow() && UnityAds.canShowAds();
+				boolean isUnityAdsReady = UnityAds.canShow() && UnityAds.canShowAds();
 				
 				if (isUnityAdsReady)
 	 		        UnityAds.show();

@@ -35,7 +35,7 @@ public class MainPreferencesActivity extends PreferenceActivity
 		btnSponsored.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {				
-				Boolean isUnityAdsReady = UnityAds.canShow() && UnityAds.canShowAds();
+				boolean isUnityAdsReady = UnityAds.canShow() && UnityAds.canShowAds();
 				
 				if (isUnityAdsReady)
 	 		        UnityAds.show();
