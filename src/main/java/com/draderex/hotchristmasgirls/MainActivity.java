@@ -54,19 +54,18 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 					i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					// ComponentName expects the app package. The class's Java package gives the
 					// right value only while the service stays in the app's root package.
-					String p = MainWallpaperService.class.getPackage().getName();
-					String c = MainWallpaperService.class.getCanonicalName();
-					i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(p, c));
+					i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(
+							MainWallpaperService.class.getPackage().getName(),
+							MainWallpaperService.class.getCanonicalName()));
 				}				
 				else
 				{
-					Toast toast = Toast.makeText(
+					Toast.makeText(
 							MainActivity.this.getApplicationContext(), 
 							"Choose '"+ 
 									MainActivity.this.getResources().getString(R.string.appName)+
 									"' from the list to start the Live Wallpaper.",
-							Toast.LENGTH_LONG);					
-					toast.show();
+							Toast.LENGTH_LONG).show();
 					i.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);		
 				}
 				MainActivity.this.startActivity(i);
@@ -77,9 +76,8 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		btnSettings.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent settingsActivity = new Intent(getBaseContext(),
-		                    MainPreferencesActivity.class);
-				startActivity(settingsActivity);														
+				startActivity(new Intent(getBaseContext(),
+		                    MainPreferencesActivity.class));
 			}
 		});
 		

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
@@ -31,8 +30,7 @@ public class MainWallpaperService extends AndroidLiveWallpaperService {
         config.useGL20 = false;
         config.getTouchEventsForLiveWallpaper = true;
 		// The listener gets the application context rather than the service.
-		ApplicationListener listener = new LWPListener(getApplicationContext());
-		initialize(listener,config);		
+		initialize(new LWPListener(getApplicationContext()), config);
 	}
 	
 	@Override
