@@ -32,6 +32,7 @@ public class WallpaperRenderEngine implements ApplicationListener {
 	static final String[] KINDS = { "soapbubble1", "soapbubble2", "star1", "star2", "star3" };
 	// The water's heights, at the corners of GRID x GRID cells.
 	static final int GRID = 32;
+	private static final float WHITE = Color.WHITE.toFloatBits();
 	static volatile int background = 1;
 	static volatile boolean particlesChanged = true;
 
@@ -105,7 +106,7 @@ public class WallpaperRenderEngine implements ApplicationListener {
 						float h = wave[y * (GRID + 1) + x] * 0.02f;
 						quad[k * 5] = x * width / (float) GRID;
 						quad[k * 5 + 1] = y * height / (float) GRID;
-						quad[k * 5 + 2] = Color.WHITE.toFloatBits();
+						quad[k * 5 + 2] = WHITE;
 						quad[k * 5 + 3] = (float) x / GRID + h;
 						quad[k * 5 + 4] = 1 - (float) y / GRID + h;
 					}
